@@ -2994,12 +2994,12 @@ public class MainCanvas extends View implements Runnable {
 			h = ste.getHeight();
 			_x -= w;
 			_y += -((h * 2 - gamemenu.getHeight() / 4) / 2 + h);
-			// Pause menu rows are half a gamemenu height apart. The first tap on a row selects it,
-			// and a second tap on the same row activates it.
+			// Pause menu rows are one and a half row heights (3/8 of gamemenu) apart, as drawn. The
+			// first tap on a row selects it, and a second tap on the same row activates it.
 			for (int i = 0; i < 4; i++) {
 				if (x > _x && x < _x + gamemenu.getWidth() && y > _y
-						+ (gamemenu.getHeight() * i / 2)
-						&& y < _y + ((i + 1) * gamemenu.getHeight() / 2)) {
+						+ (gamemenu.getHeight() * i * 3 / 8)
+						&& y < _y + ((i + 1) * gamemenu.getHeight() * 3 / 8)) {
 					if (menuselect != i) {
 						menuselect = i;
 					} else {
