@@ -272,11 +272,9 @@ public class Obstacle{
 				}else{
 					z[0].setFrame(8,(failnum/2)%4);
 				}
-				// failnum stops at 10 here, but failend needs 12. On this path failend is set only
-				// if failnum was already 12 from another branch.
 				if(failnum < 10){
 					failnum ++;
-				}else if(failnum >= 12){
+				}else if(failnum >= 10){
 					failend = true;
 				}
 			}
@@ -346,7 +344,7 @@ public class Obstacle{
 				}
 				if(failnum < 10){
 					failnum ++;
-				}else if(failnum >= 12){
+				}else if(failnum >= 10){
 					failend = true;
 				}
 			}
