@@ -1074,25 +1074,25 @@ public class Menu {
 			y2 -= h * 3 / 2;
 			if (x > x2 - w / 3 && x < width && y > y2 - h / 2
 					&& y < y2 + h / 2 + h) {
-				// This toggles the icon frame and sets XVol to 0 or 4.
+				// This toggles the music frame, setting Vol to 0 or back to 3.
 				if (yinyue == 0) {
-					XVol = 0;
+					Vol = 0;
 					yinyue = 1;
 				} else {
-					XVol = 4;
+					Vol = 3;
 					yinyue = 0;
 				}
 			}
 			y2 -= h * 3 / 2;
 			if (x > x2 - w / 3 && x < width && y > y2 - h / 2
 					&& y < y2 + h / 2 + h) {
-				// This toggles the effects frame, setting Vol to 0 or back to 3.
+				// This toggles the effects frame and sets XVol to 0 or 4.
 				if (yinxiao == 0) {
-					Vol = 0;
+					XVol = 0;
 					yinxiao = 1;
 				} else {
 					yinxiao = 0;
-					Vol = 3;
+					XVol = 4;
 				}
 			}
 			break;
