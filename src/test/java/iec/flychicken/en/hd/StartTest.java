@@ -20,11 +20,12 @@ public class StartTest extends GameTest {
 			while (sc.menu.top < 15)
 				steps(1);
 			// every cell revealed
-			assertTrue(shown(colours[logo - 21]) > 60);
+			int all = shown(colours[logo - 21]);
+			assertTrue(all > 60);
 			while (sc.menu.top > 1)
 				steps(1);
-			// then covered by white again, all but the few cells whose threshold is 0 or 1
-			assertTrue(shown(colours[logo - 21]) < 30);
+			// then covered by white again, all but the cells whose threshold is 0 or 1 (1 in 8)
+			assertTrue(shown(colours[logo - 21]) < all / 2);
 			steps(1);
 		}
 		assertEquals(0, Menu.status);
