@@ -82,16 +82,21 @@ public abstract class GameTest {
 		touch(MotionEvent.ACTION_UP, to, y);
 	}
 
-	/** From the main menu: "Play", the page of the stage, its cell, then the loading screen. */
-	void openStage(int stage) {
+	/** From the main menu: "Play", then a swipe to each further page of stage select. */
+	void stageSelect(int page) {
 		Menu.status = 0;
 		tap(567, 346);
-		if (stage > 9) {
-			swipe(600, 500, 300);
+		for (int i = 0; i < page; i++) {
+			swipe(600, 500, 420);
 			while (sc.menu.moder)
 				steps(1);
 		}
 		pixel(0, 0);
+	}
+
+	/** Stage select, the stage's cell, then the loading screen. */
+	void openStage(int stage) {
+		stageSelect(stage > 9 ? 1 : 0);
 		if (stage > 9)
 			tap(270 + (stage - 10) % 4 * 93, 170 + (stage - 10) / 4 * 90);
 		else

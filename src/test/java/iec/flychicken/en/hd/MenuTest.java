@@ -76,10 +76,9 @@ public class MenuTest extends GameTest {
 	public void stageSelectShowsLocksAndStarsAndTurnsPages() throws Exception {
 		Menu.rms.edit().putInt("lock1", 1).putInt("score0", 6262).commit();
 		restart();
-		Menu.status = 0;
-		tap(567, 346);
+		stageSelect(0);
 		assertEquals(4, Menu.status);
-		int open = pixel(280, 160);
+		int open = screen.getPixel(280, 160);
 		assertNotEquals("stage 3 is locked", open, screen.getPixel(480, 160));
 		assertEquals(open, screen.getPixel(380, 160));
 		// two lit stars of three for stage 1, none for stage 2

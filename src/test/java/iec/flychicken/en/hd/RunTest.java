@@ -199,17 +199,7 @@ public class RunTest extends GameTest {
 
 	@Test
 	public void theUltimateTestJoinsThreeStagesAndKeepsItsBestInSlot21() {
-		Menu.status = 0;
-		tap(567, 346);
-		swipe(600, 500, 300);
-		while (sc.menu.moder)
-			steps(1);
-		pixel(0, 0);
-		tap(610, 260);
-		while (sc.menu.moder)
-			steps(1);
-		assertEquals(2, sc.menu.modeye);
-		pixel(0, 0);
+		stageSelect(2);
 		tap(550, 240);
 		int[] s = sc.menu.snum;
 		assertTrue(sc.menu.xunhuan);
