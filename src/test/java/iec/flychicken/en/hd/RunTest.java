@@ -147,9 +147,13 @@ public class RunTest extends GameTest {
 		results();
 		int total = sc.totalscore, stars = sc.over.starnum;
 		assertTrue(total > 0 && stars > 0);
-		tap(142, 320);
+		// next stage: now open
+		tap(366, 384);
 		assertEquals(total / 10 * 10 + stars, Menu.rms.getInt("score0", 0));
 		assertEquals(1, Menu.rms.getInt("lock1", 0));
+		while (sc.status == 12)
+			steps(1);
+		assertEquals(2, sc.stage);
 		// the next start reads them back
 		restart();
 		assertEquals(total / 10 * 10 + stars, Menu.scores[0]);
