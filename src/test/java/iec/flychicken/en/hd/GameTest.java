@@ -59,6 +59,11 @@ public abstract class GameTest {
 	/** One tick of the game thread and the redraw it asks for (collisions use the drawn places). */
 	void frame() {
 		sc.logics();
+		draw();
+	}
+
+	/** Draws the screen, as the view does; some taps are tested against places kept while drawing. */
+	void draw() {
 		sc.draw(new Canvas(screen));
 	}
 
@@ -91,7 +96,7 @@ public abstract class GameTest {
 			while (sc.menu.moder)
 				steps(1);
 		}
-		pixel(0, 0);
+		draw();
 	}
 
 	/** Stage select, the stage's cell, then the loading screen. */
@@ -176,7 +181,7 @@ public abstract class GameTest {
 	}
 
 	int pixel(int x, int y) {
-		sc.draw(new Canvas(screen));
+		draw();
 		return screen.getPixel(x, y);
 	}
 }

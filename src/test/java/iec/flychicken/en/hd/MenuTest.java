@@ -92,12 +92,12 @@ public class MenuTest extends GameTest {
 		while (sc.menu.moder)
 			steps(1);
 		assertEquals(1, sc.menu.modeye);
-		pixel(0, 0);
+		draw();
 		tap(610, 260);
 		while (sc.menu.moder)
 			steps(1);
 		assertEquals(2, sc.menu.modeye);
-		pixel(0, 0);
+		draw();
 		tap(180, 260);
 		assertEquals(1, sc.menu.modeye);
 		tap(768, 448);

@@ -235,7 +235,7 @@ public class RunTest extends GameTest {
 		GameMID gm = controller.get();
 		gm.onKeyDown(KeyEvent.KEYCODE_MENU, null);
 		assertEquals(2, sc.status);
-		pixel(0, 0);
+		draw();
 		// a first tap selects Resume, a second one resumes
 		tap(400, 150);
 		assertEquals(2, sc.status);

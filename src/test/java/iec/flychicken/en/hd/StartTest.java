@@ -40,7 +40,7 @@ public class StartTest extends GameTest {
 	/** How many points of a grid over the logo show its colour. */
 	int shown(int colour) {
 		int n = 0;
-		pixel(0, 0);
+		draw();
 		for (int x = 240; x < 560; x += 16)
 			for (int y = 160; y < 320; y += 16)
 				if (screen.getPixel(x, y) == colour)
