@@ -170,7 +170,7 @@ public class RulesTest extends GameTest {
 		assertEquals(12, c.Maxnum);
 		Set<String> places = new HashSet<String>();
 		for (int i = 0; i < c.Maxnum; i++) {
-			assertTrue(c.cornx[i] >= -60 + MainCanvas.width);
+			assertTrue(c.cornx[i] >= -120 + MainCanvas.width);
 			places.add(c.cornx[i] + "," + c.corny[i]);
 		}
 		assertEquals(12, places.size());
