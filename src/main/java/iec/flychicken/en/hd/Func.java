@@ -95,20 +95,21 @@ public class Func {
 				int i = temp.indexOf("\n");
 				// A "\n" is used as the break only if the text before it fits; otherwise the line
 				// is cut by width.
-				if( i>0 && (int)mTextPaint.measureText(temp.substring(0, i-1)) > width )
+				if( i>0 && (int)mTextPaint.measureText(temp.substring(0, i)) > width )
 					i = -1;
 				
 				if( i == -1 )	//如果不存在\n
 				{
 					//累加LastLength
 					//如果累加一个,大于width，则取
-					if( LastLength > temp.length() )
+					if( LastLength >= temp.length() && (int)mTextPaint.measureText(temp) <= width )
 						i=temp.length();				
 					else
 					{
-						// The search starts from the previous line's length and walks up or down
-						// by one until the longest prefix that fits is found.
-						i = LastLength;
+						// The search starts from the previous line's length, or one short of the
+						// remaining text, and walks up or down by one until the longest prefix
+						// that fits is found.
+						i = Math.min(LastLength, temp.length() - 1);
 						int step = 1;
 						if( (int)mTextPaint.measureText(temp.substring(0, i))	 > width )	
 							step = -1;
@@ -182,18 +183,18 @@ public class Func {
             {
                 //如果temp中存在\n，而且此子串的宽度小于width,
                 int i = temp.indexOf("\n");
-                if( i>0 && (int)mTextPaint.measureText(temp.substring(0, i-1)) > width )
+                if( i>0 && (int)mTextPaint.measureText(temp.substring(0, i)) > width )
                     i = -1;
                 
                 if( i == -1 )   //如果不存在\n
                 {
                     //累加LastLength
                     //如果累加一个,大于width，则取
-                    if( LastLength > temp.length() )
+                    if( LastLength >= temp.length() && (int)mTextPaint.measureText(temp) <= width )
                         i=temp.length();                
                     else
                     {
-                        i = LastLength;
+                        i = Math.min(LastLength, temp.length() - 1);
                         int step = 1;
                         if( (int)mTextPaint.measureText(temp.substring(0, i))    > width )   
                             step = -1;

@@ -387,8 +387,8 @@ Handler hr=new Handler();
 			// Both axes use the same 4/3 factor here.
 			SetValues.scaleTimeX=(float) (4f/3);
 			SetValues.scaleTimeY=(float) (4f/3);
-			Set.height=3*320;
-			Set.width=9*60;
+			Set.height=9*60;
+			Set.width=3*320;
 			
 			SetValues.jcspeed=-1;
 			SetValues.menuStrY=-6;

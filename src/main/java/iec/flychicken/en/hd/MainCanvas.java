@@ -241,12 +241,12 @@ public class MainCanvas extends View implements Runnable {
 				case 0:
 					save();
 					jiaocheng();
-					status = 1;
 					if (menu.xunhuan) {
 						initgame(1);
 					} else {
 						initgame(stage);
 					}
+					status = 1;
 					break;
 				case 1:
 					status = 1;
@@ -328,6 +328,7 @@ public class MainCanvas extends View implements Runnable {
 			if (!startgame) {
 				obstacle.stargame();
 				startgame = true;
+				starttime = System.currentTimeMillis();
 				obstacle.stagetime = System.currentTimeMillis();
 				plainx = (width - plainW) / 4;
 				plainy = (height - plainH) / 2;
@@ -1338,7 +1339,7 @@ public class MainCanvas extends View implements Runnable {
 			h = shifannum.getHeight();
 			y += (jinbi.getHeight()/ 4 - h) / 2;
 			g.save();
-			g.clipRect(x,y, x + w, y + w);
+			g.clipRect(x,y, x + w, y + h);
 			g.drawBitmap(shifannum,x-11*w,y, paint);
 			g.restore();
 			x += w;

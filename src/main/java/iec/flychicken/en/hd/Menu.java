@@ -190,7 +190,7 @@ public class Menu {
 			if (backindex <= 24)
 				g.drawBitmap(mainhua, x, y, p);
 			else if (backindex > 24 && backindex <= 28) {
-				g.drawBitmap(mainhua, x, y - h * 2, p);
+				g.drawBitmap(mainhua, x, y - h, p);
 			} else {
 				g.drawBitmap(mainhua, x, y - h, p);
 			}
@@ -776,7 +776,7 @@ public class Menu {
 		switch (status) {
 		case MainMenu:
 			// backindex cycles 0..31 and drives the spider frame (it changes at 16) and the flower
-			// frames (it changes at 24 and 28). eyeindex cycles 0..39 and drives the blink.
+			// frame (it changes at 24). eyeindex cycles 0..39 and drives the blink.
 			backindex++;
 			backindex %= 32;
 			eyeindex++;
@@ -1118,7 +1118,7 @@ public class Menu {
 			// Tapping bar i sets the volume to i+1, so there is no tap that sets the volume to 0.
 			// The left arrow reaches 0.
 			for (int i = 0; i < maxVol; i++) {
-				if (x > i * w + x2 && x < (i + 1) * w + x2 && y > y2
+				if (x > i * 2 * w + x2 && x < (i * 2 + 1) * w + x2 && y > y2
 						&& y < y2 + h) {
 					Vol = i + 1;
 					if (mainback == null) {

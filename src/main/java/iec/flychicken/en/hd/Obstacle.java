@@ -444,6 +444,7 @@ public class Obstacle{
 			z[i].setPosition(zhangaix[i], (int)-z[i].getheight()/3);
 			z[i].paint(c, p);
 			c.restore();
+			c.restore();
 			break;
 		case UpYinli:
 			for(int j = 0;j < 6;j ++){
@@ -478,6 +479,7 @@ public class Obstacle{
 			}
 			z[i].setPosition(zhangaix[i], (int)-z[i].getheight()/3);
 			z[i].paint(c, p);
+			c.restore();
 			c.restore();
 			break;
 		case DownChili:
@@ -514,6 +516,7 @@ public class Obstacle{
 			z[i].setPosition(zhangaix[i], height - z[i].getheight()*4/5);
 			z[i].paint(c, p);
 			c.restore();
+			c.restore();
 			break;
 		case DownYinli:
 			for(int j = 0;j < 6;j ++){
@@ -549,6 +552,7 @@ public class Obstacle{
 			z[i].setPosition(zhangaix[i], height - z[i].getheight()*4/5);
 			z[i].paint(c, p);
 			c.restore();
+			c.restore();
 			break;
 		case ZhiZhu:
 			if(frame >= 5){
@@ -564,6 +568,7 @@ public class Obstacle{
 			
 			z[i].setPosition(zhangaix[i] + zhizhux[i],zhizhuy[i]);
 			z[i].paint(c, p);
+			c.restore();
 			c.restore();
 
 			break;

@@ -89,7 +89,7 @@ public class OverCanvas {
 		if(MainCanvas.menu.xunhuan && totalscore < Menu.scores[21]){
 			score = Menu.scores[21];
 			numberFont.drawNumberAt(canvas, score, x, y, paint, 1);
-		}else if(totalscore < Menu.scores[stage-1]){
+		}else if(!MainCanvas.menu.xunhuan && totalscore < Menu.scores[stage-1]){
 			score = Menu.scores[stage-1];
 			numberFont.drawNumberAt(canvas, score, x, y, paint, 1);
 		}else{

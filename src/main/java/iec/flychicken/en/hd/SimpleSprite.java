@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 /**
  * Wraps a shared Sprite with its own frame, transform and position. The shared Sprite is
- * overwritten with these values at each paint.
+ * overwritten with these values at each paint and at each pixel collision test.
  */
 public class SimpleSprite {
 	Sprite sp;
@@ -45,8 +45,15 @@ public class SimpleSprite {
 		sp.paint(canvas, paint);
 	}
 
+	/** The bitmap of this wrapper's own frame and transform, cut by the shared Sprite. */
+	Bitmap current() {
+		sp.setFrame(frame);
+		sp.setTransform(trans);
+		return sp.CURRENT;
+	}
+
 	public boolean collidesWith(SimpleSprite s, boolean inBoundsCollision) {
-		return collidesWith(s.sp.CURRENT, s.x, s.y, inBoundsCollision);
+		return collidesWith(s.current(), s.x, s.y, inBoundsCollision);
 	}
 
 	/**
@@ -67,7 +74,7 @@ public class SimpleSprite {
 				int b[] = new int[col[2] * col[3]];
 				// The overlap offset inside each bitmap is the start of the overlap minus that
 				// box's origin. For example, sprite at 10 and overlap at 14 gives column 4.
-				sp.CURRENT.getPixels(a, 0, col[2], Math.abs(col[0] - spBox[0]), Math.abs(col[1] - spBox[1]), col[2], col[3]);
+				current().getPixels(a, 0, col[2], Math.abs(col[0] - spBox[0]), Math.abs(col[1] - spBox[1]), col[2], col[3]);
 				s.getPixels(b, 0, col[2], Math.abs(col[0] - imgBox[0]), Math.abs(col[1] - imgBox[1]), col[2], col[3]);
 				for (int i = 0; i < a.length; i++) {
 					if (a[i] != 0 && b[i] != 0) {
@@ -91,7 +98,7 @@ public class SimpleSprite {
 			if (col[2] > 0 && col[3] > 0) {
 				int a[] = new int[col[2] * col[3]];
 				int b[] = new int[col[2] * col[3]];
-				sp.CURRENT.getPixels(a, 0, col[2], Math.abs(col[0] - spBox[0]), Math.abs(col[1] - spBox[1]), col[2], col[3]);
+				current().getPixels(a, 0, col[2], Math.abs(col[0] - spBox[0]), Math.abs(col[1] - spBox[1]), col[2], col[3]);
 				s.getPixels(b, 0, col[2], Math.abs(col[0] - imgBox[0]), Math.abs(col[1] - imgBox[1]), col[2], col[3]);
 				for (int i = 0; i < a.length; i++) {
 					if (a[i] != 0 && b[i] != 0) {

@@ -158,7 +158,7 @@ public class Sprite
 
 	public boolean collidesWith(SimpleSprite sprite, boolean pixelLevel)
 	{
-		return collidesWith(sprite.sp.CURRENT, sprite.x, sprite.y, pixelLevel);
+		return collidesWith(sprite.current(), sprite.x, sprite.y, pixelLevel);
 	}
 
 	/**

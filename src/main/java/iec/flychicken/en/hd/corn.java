@@ -73,11 +73,11 @@ public class corn {
 			starty = Func.getRandom(
 					0,
 					 height- jinbiH * hang
-					- pianyiy * hang - jinbiH);
+					- pianyiy * (lie - 1) - jinbiH);
 			
 		} else {
 			starty = Func.getRandom(
-					-pianyiy * hang,
+					-pianyiy * (lie - 1),
 					height  - jinbiH * hang
 					- jinbiH);
 		
@@ -148,11 +148,11 @@ public class corn {
 				starty = Func.getRandom(
 						0,
 						 height- jinbiH * hang
-						- pianyiy * hang - jinbiH);
+						- pianyiy * (lie - 1) - jinbiH);
 				
 			} else {
 				starty = Func.getRandom(
-						-pianyiy * hang,
+						-pianyiy * (lie - 1),
 						height  - jinbiH * hang
 						- jinbiH);
 			
@@ -195,9 +195,9 @@ public class corn {
 					// board.
 					cornx[i] += width / 20 * (cornsetx - cornx[i])  / time;
 					corny[i] += width / 20 * (cornsety- corny[i]) / time;
-					// Once it reaches the board on either axis it is parked off screen at -width
-					// and no longer drawn as collected.
-					if (cornx[i] >= cornsetx||corny[i] >= cornsety) {
+					// Once this step reaches the board it is parked off screen at -width and no
+					// longer drawn as collected.
+					if (time <= width / 20) {
 						getcorn[i]=false;
 						cornx[i]=-width;
 					}

@@ -19,6 +19,7 @@ public class txtStream {
 			byte buffer[] = new byte[length];
 
 			in.read(buffer);
+			in.close();
 			strReturn = new String(buffer);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -48,6 +49,7 @@ public class txtStream {
 				byte buffer[] = new byte[length];
 
 				in.read(buffer);
+				in.close();
 				String s=new String(buffer);
 				sb.append(s);
 				// Removing the last semicolon of the first two files joins their final row with

@@ -53,6 +53,20 @@ public class RulesTest extends GameTest {
 		assertTrue(simple.collidesWith(full, -3, 0, 10, 10, true));
 		simple.setPosition(20, 0);
 		assertFalse(simple.collidesWith(full, -3, 0, false));
+		// two obstacles on one sheet, a clear frame and a painted one: each is tested with its own
+		// frame, whichever of them was painted last
+		Bitmap sheet = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+		for (int x = 10; x < 20; x++)
+			for (int y = 0; y < 10; y++)
+				sheet.setPixel(x, y, Color.RED);
+		Sprite shared = new Sprite(sheet, 10, 10);
+		SimpleSprite clear = new SimpleSprite(shared), painted = new SimpleSprite(shared);
+		painted.setFrame(1);
+		painted.paint(new Canvas(screen), null);
+		assertFalse(sprite.collidesWith(clear, true));
+		assertTrue(sprite.collidesWith(painted, true));
+		clear.paint(new Canvas(screen), null);
+		assertTrue(painted.collidesWith(full, 0, 0, 10, 10, true));
 	}
 
 	@Test
@@ -86,6 +100,11 @@ public class RulesTest extends GameTest {
 			assertTrue(line, Func.mTextPaint.measureText(line) <= 120);
 		for (String line : lines.subList(0, lines.size() - 2))
 			assertTrue(line, line.endsWith(" "));
+		// what is left is as long as the line before, but of wider letters
+		Func.mTextPaint.setTextSize(SetValues.Fontsize);
+		int narrow = (int) Func.mTextPaint.measureText("iiiiii") + 1;
+		for (String line : Func.getSubsection("iiiiiiWWWWWW", narrow, ""))
+			assertTrue(line, (int) Func.mTextPaint.measureText(line) <= narrow);
 	}
 
 	@Test

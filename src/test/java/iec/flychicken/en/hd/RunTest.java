@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 /** The jobs of a run: play, hyperspeed, crash, finish, the results buttons, Ultimate Test, pause. */
 public class RunTest extends GameTest {
@@ -203,6 +205,8 @@ public class RunTest extends GameTest {
 
 	@Test
 	public void theUltimateTestJoinsThreeStagesAndKeepsItsBestInSlot21() {
+		// records of the stages themselves, which the Ultimate Test's results leave aside
+		Arrays.fill(Menu.scores, 0, 21, 99990);
 		stageSelect(2);
 		tap(550, 240);
 		int[] s = sc.menu.snum;
@@ -217,6 +221,13 @@ public class RunTest extends GameTest {
 		for (int f = 0; f < 600 && !sc.failure; f++)
 			frame();
 		results();
+		// its first score is a new record: the badge shows
+		for (int f = 0; f < 15; f++)
+			frame();
+		Bitmap badge = sc.over.nhs;
+		assertEquals(badge.getPixel(badge.getWidth() / 2, badge.getHeight() / 2),
+				pixel(480 + badge.getWidth() / 3 + SetValues.nhsx + badge.getWidth() / 2,
+						(480 - badge.getHeight()) * 2 / 5 + SetValues.nhsy + badge.getHeight() / 2));
 		tap(142, 320);
 		assertEquals(sc.totalscore / 10 * 10 + sc.over.starnum, Menu.rms.getInt("score21", -1));
 		assertEquals(-1, Menu.rms.getInt("score" + (sc.stage - 1), -1));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends GameTest {
 	@Test
@@ -35,6 +36,18 @@ public class StartTest extends GameTest {
 		assertTrue(sc.menu.zhizhuy != spider && sc.menu.eyeindex != eye);
 		// the main menu's background, not the logo's white
 		assertEquals(0xff0b3c5d, pixel(400, 470));
+	}
+
+	@Test
+	public void aScreenUpTo1280WideIsLaidOutWideAndScaledUp() {
+		RuntimeEnvironment.setQualifiers("w1280dp-h720dp");
+		controller.get().sizeEvent();
+		int width = Set.width, height = Set.height;
+		float scale = SetValues.scaleTimeX;
+		// the next start sizes the layout again, but leaves the scale
+		SetValues.scaleTimeX = SetValues.scaleTimeY = 1;
+		assertEquals(1280, width * scale, 0.01);
+		assertEquals(540, height);
 	}
 
 	/** How many points of a grid over the logo show its colour. */
