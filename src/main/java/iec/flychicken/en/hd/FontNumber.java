@@ -58,7 +58,7 @@ public class FontNumber
     	// Every table is multiplied by dpiScale, so the tables hold unscaled pixel positions.
     	setOffsetScale(offset);
         numberBit = num;
-        numberH =  (float)numberBit.getHeight();
+        numberH =  numberBit.getHeight();
     }
 
     public void setOffset(float[] off)

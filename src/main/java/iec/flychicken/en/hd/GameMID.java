@@ -211,10 +211,10 @@ Handler hr=new Handler();
 				SetValues.eyeX=(int) (-10*dpiScale);
 				SetValues.caonum=(int) (11*dpiScale);
 				SetValues.maxnum=(int) (9*dpiScale);
-				SetValues.speed=(int) (12);
+				SetValues.speed=12;
 				SetValues.jindux=(int) (3*dpiScale);
 				SetValues.plainX=(int) (40*dpiScale);
-				SetValues.xingxingx=(int) -(20);
+				SetValues.xingxingx=-20;
 				SetValues.xingxingy=18;
 				SetValues.textY=-15;
 				SetValues.hsy=0;
@@ -385,8 +385,8 @@ Handler hr=new Handler();
 		}else if(width>h6&&width<=h7){
 			Log.d("gametag", "height > h6 && height <= h7----------");
 			// Both axes use the same 4/3 factor here.
-			SetValues.scaleTimeX=(float) (4f/3);
-			SetValues.scaleTimeY=(float) (4f/3);
+			SetValues.scaleTimeX=4f/3;
+			SetValues.scaleTimeY=4f/3;
 			Set.height=9*60;
 			Set.width=3*320;
 			

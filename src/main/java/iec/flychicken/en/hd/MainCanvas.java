@@ -777,7 +777,7 @@ public class MainCanvas extends View implements Runnable {
 						jdscore = (int) (jinduscore * biaozhunscore / Maxlength);
 						cornscore = (int) (corn * biaozhunscore / (Maxlength
 								/ 2 + onfevernum[stage - 1] * 24));
-						addtimescore = (int) (addtime * biaozhunscore / (onfevernum[stage - 1] * 34));
+						addtimescore = addtime * biaozhunscore / (onfevernum[stage - 1] * 34);
 					} else if (fjdy >= scorey1) {
 						fjdy = scorey1;
 						// Once the panel is in place, at most 400 points per frame move into the
@@ -811,7 +811,7 @@ public class MainCanvas extends View implements Runnable {
 							// Stars are total*3 / (2.1 * reference), capped at 3. For example,
 							// stage 1 with a 7000 total gives 7000*3/10500 = 2 stars.
 							float j = biaozhunscore * 21 / 10;
-							int num = (int) ((int) totalscore * 3 / j);
+							int num = (int) (totalscore * 3 / j);
 							if (num > 3)
 								num = 3;
 							over.logic(num);

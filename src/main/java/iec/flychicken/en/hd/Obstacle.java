@@ -97,13 +97,13 @@ public class Obstacle{
         		// types start up to a third of their sprite height above the top edge.
         		zhangaiy[i] = Func.getRandom(height/4,height - MainCanvas.caoH);
         	}else{
-        		zhangaiy[i] = Func.getRandom(-(int)z[i].getheight()/3,0);
+        		zhangaiy[i] = Func.getRandom(-z[i].getheight()/3,0);
         	}
         	zhizhuy[i] = zhangaiy[i];
         	zhizhux[i] = 0;
         	zhangai[i] = false;
         	for(int j = 0;j < 6;j ++){
-        		int[] lizisLocate = startlizi(zhangaix[i] + z[i].getwidth()/2, (int)z[i].getheight()/2, i);
+        		int[] lizisLocate = startlizi(zhangaix[i] + z[i].getwidth()/2, z[i].getheight()/2, i);
         		lizix[i][j] = lizisLocate[0];
         		liziy[i][j] = lizisLocate[1];
         		lizimovey[i][j] = lizisLocate[2];
@@ -243,7 +243,7 @@ public class Obstacle{
 					failend = true;
 				}
 			}
-			z[i].setPosition(zhangaix[i], (int)-z[i].getheight()/3);
+			z[i].setPosition(zhangaix[i], -z[i].getheight()/3);
 			z[i].paint(c, p);
 			c.restore();
 			break;
@@ -441,7 +441,7 @@ public class Obstacle{
 					failend = true;
 				}
 			}
-			z[i].setPosition(zhangaix[i], (int)-z[i].getheight()/3);
+			z[i].setPosition(zhangaix[i], -z[i].getheight()/3);
 			z[i].paint(c, p);
 			c.restore();
 			c.restore();
@@ -477,7 +477,7 @@ public class Obstacle{
 					failend = true;
 				}
 			}
-			z[i].setPosition(zhangaix[i], (int)-z[i].getheight()/3);
+			z[i].setPosition(zhangaix[i], -z[i].getheight()/3);
 			z[i].paint(c, p);
 			c.restore();
 			c.restore();
@@ -597,14 +597,14 @@ public class Obstacle{
 		switch(maparray[Obstacle[i]][1]){
 		case UpChili:
 		case UpYinli:
-			temp[0] = Func.getRandom(x - (int)z[i].getwidth()/2,(int)z[i].getwidth()/2 + x);
+			temp[0] = Func.getRandom(x - z[i].getwidth()/2,z[i].getwidth()/2 + x);
 			temp[1] = Func.getRandom(y,lizileng + y);
 			temp[2] = Func.getRandom(3,6);
 			break;
 		case DownChili:
 		case DownYinli:
 			int temp1 = height - y;
-			temp[0] = Func.getRandom(x - (int)z[i].getwidth()/2,(int)z[i].getwidth()/2 + x);
+			temp[0] = Func.getRandom(x - z[i].getwidth()/2,z[i].getwidth()/2 + x);
 			temp[1] = Func.getRandom(temp1 - lizileng,temp1);
 			temp[2] = Func.getRandom(3,6);
 			break;
@@ -766,7 +766,7 @@ public class Obstacle{
 						if(maparray[Obstacle[i]][1] == ZhiZhu){
 							zhangaiy[i] = Func.getRandom(height/4,height - MainCanvas.caoH);
 						}else{
-							zhangaiy[i] = Func.getRandom(-(int)z[i].getheight()/2,0);
+							zhangaiy[i] = Func.getRandom(-z[i].getheight()/2,0);
 						}
 						zhizhuy[i] = zhangaiy[i];
 						for (int j = 0; j < 6; j++) {
@@ -801,8 +801,8 @@ public class Obstacle{
 		switch(maparray[Obstacle[i]][1]){
 		case UpChili:
 			liziy[i][j] += lizimovey[i][j];
-			if(liziy[i][j] > (int)z[i].getheight() + lizileng){	
-				int[] lizisLocate = startlizi(zhangaix[i] + z[i].getwidth()/2, (int)z[i].getheight()/2, i);
+			if(liziy[i][j] > z[i].getheight() + lizileng){	
+				int[] lizisLocate = startlizi(zhangaix[i] + z[i].getwidth()/2, z[i].getheight()/2, i);
 				
 				lizix[i][j] = lizisLocate[0];
 				liziy[i][j] = lizisLocate[1];
@@ -811,8 +811,8 @@ public class Obstacle{
 			break;
 		case UpYinli:
 			liziy[i][j] -= lizimovey[i][j];
-			if(liziy[i][j] < (int)z[i].getheight()){	
-				int[] lizisLocate = startlizi(zhangaix[i] + z[i].getwidth()/2, (int)z[i].getheight()/2, i);
+			if(liziy[i][j] < z[i].getheight()){	
+				int[] lizisLocate = startlizi(zhangaix[i] + z[i].getwidth()/2, z[i].getheight()/2, i);
 				
 				lizix[i][j] = lizisLocate[0];
 				liziy[i][j] = lizisLocate[1];
@@ -822,7 +822,7 @@ public class Obstacle{
 		case DownChili:
 			liziy[i][j] -= lizimovey[i][j];
 			if(liziy[i][j] < height - z[i].getheight() - lizileng){	
-				int[] lizisLocate = startlizi(zhangaix[i] + z[i].getwidth()/2, (int)z[i].getheight()/2, i);
+				int[] lizisLocate = startlizi(zhangaix[i] + z[i].getwidth()/2, z[i].getheight()/2, i);
 				
 				lizix[i][j] = lizisLocate[0];
 				liziy[i][j] = lizisLocate[1];
@@ -832,7 +832,7 @@ public class Obstacle{
 		case DownYinli:
 			liziy[i][j] += lizimovey[i][j];
 			if(liziy[i][j] > height - z[i].getheight()){	
-				int[] lizisLocate = startlizi(zhangaix[i] + z[i].getwidth()/2, (int)z[i].getheight()/2, i);
+				int[] lizisLocate = startlizi(zhangaix[i] + z[i].getwidth()/2, z[i].getheight()/2, i);
 				
 				lizix[i][j] = lizisLocate[0];
 				liziy[i][j] = lizisLocate[1];
