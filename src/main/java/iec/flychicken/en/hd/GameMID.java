@@ -100,7 +100,7 @@ Handler hr=new Handler();
 					sc.save();
 					sc.status=13;
 				}else if(sc.status!=1){
-					sc.keyPressed(-7);
+					sc.keyPressed(MainCanvas.SOFT_R);
 				}
 			}else{
 				// The static pause flag stays set until "No" clears it. The dialog cannot be

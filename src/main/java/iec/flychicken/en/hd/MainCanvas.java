@@ -2986,7 +2986,7 @@ public class MainCanvas extends View implements Runnable {
 			_x = width - w;
 			_y = height - h + softY;
 			if (x > _x && x < _x + w && y > _y && y < height)
-				keyPressed(-7);
+				keyPressed(SOFT_R);
 			w = gamemenu.getWidth();
 			h = gamemenu.getHeight() / 4;
 			_x = (width - w) / 2;
@@ -3004,7 +3004,7 @@ public class MainCanvas extends View implements Runnable {
 					if (menuselect != i) {
 						menuselect = i;
 					} else {
-						keyPressed(-5);
+						keyPressed(KEY_FIRE);
 					}
 				}
 			}
