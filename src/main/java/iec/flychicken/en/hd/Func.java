@@ -57,16 +57,14 @@ public class Func {
 		// it loaded once.
 		if( i == null )
 		{
-			Bitmap img = BitmapFactory.decodeResource(context.getResources(), id);
-			i = img;
+			i = BitmapFactory.decodeResource(context.getResources(), id);
 		}
 		return i;
 	}
 
 	protected static Bitmap crtImg(Context context, int id)
 	{
-	    Bitmap img = BitmapFactory.decodeResource(context.getResources(), id);
-		return img;	
+		return BitmapFactory.decodeResource(context.getResources(), id);
 	}
 	
 	static Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

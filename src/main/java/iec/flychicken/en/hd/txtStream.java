@@ -50,8 +50,7 @@ public class txtStream {
 
 				in.read(buffer);
 				in.close();
-				String s=new String(buffer);
-				sb.append(s);
+				sb.append(new String(buffer));
 				// Removing the last semicolon of the first two files joins their final row with
 				// the first row of the next file.
 				int sindex=sb.lastIndexOf(";");
