@@ -446,7 +446,7 @@ public class MainCanvas extends View implements Runnable {
 		coins = new corn(jinbi, cornsetx, cornsety);
 		coins.cornstart = true;
 		for (int j = 0; j < cornnum; j++) {
-			cornx(j);
+			spawncorn(j);
 			getcorn[j] = false;
 			cornspeedx[j] = 0;
 			cornspeedy[j] = 0;
@@ -472,7 +472,7 @@ public class MainCanvas extends View implements Runnable {
 	 */
 	private void cornposition() {
 		for (int i = 0; i < cornnum; i++) {
-			if (obstacle.cornx(cornx[i], corny[i], cornW, cornH)
+			if (obstacle.collidesWithCorn(cornx[i], corny[i], cornW, cornH)
 					&& !getcorn[i]) {
 				
 				cornx[i] = -width;
@@ -480,7 +480,7 @@ public class MainCanvas extends View implements Runnable {
 		}
 	}
 
-	private void cornx(int index) {
+	private void spawncorn(int index) {
 		// The spawn band right of the screen is cut into slots of width*2/cornnum pixels, and
 		// cornindex picks the slot. For example, with width 800 and cornnum 10, each slot is 160
 		// px wide, so slot 3 gives x in [1280, 1440 - coin width]. Subtracting the coin width
@@ -1246,7 +1246,7 @@ public class MainCanvas extends View implements Runnable {
 			cornx[i] -= obstacle.speed;
 			// A coin that leaves the left edge respawns in the next slot to the right.
 			if (cornx[i] <= 0) {
-				cornx(i);
+				spawncorn(i);
 			}
 			if (splain.collidesWith(jinbi, cornx[i],
 					corny[i], jinbi.getWidth(),
@@ -1412,7 +1412,7 @@ public class MainCanvas extends View implements Runnable {
 		// hides the chicken. Result 1 bounces it toward the point the obstacle gives.
 		if (!fever)// 加速时可以穿过障碍物
 			for (int i = 0; i < Obstacle.Maxnum; i++) {
-				if (splain.collidesWith(obstacle.z[i].s(),
+				if (splain.collidesWith(obstacle.z[i].sprite(),
 						true)) {
 					switch (obstacle.failure(i)) {
 					case 0:

@@ -578,10 +578,10 @@ public class Obstacle{
 	/**
 	 * True if any slot's sprite touches the given rectangle against the coin bitmap.
 	 */
-	public boolean cornx(int x, int y, int w, int h){
+	public boolean collidesWithCorn(int x, int y, int w, int h){
 		boolean corn = false;
 		for(int i = 0; i < Maxnum; i++){
-			if(z[i].collectwidth(MainCanvas.jinbi, x, y, w, h)){
+			if(z[i].collidesWith(MainCanvas.jinbi, x, y, w, h)){
 				corn = true;
 			}
 		}

@@ -75,19 +75,19 @@ public class spr
 	/**
 	 * Collisions with obstacles are always checked at pixel level.
 	 */
-	public boolean collectwidth(SimpleSprite sprite)
+	public boolean collidesWith(SimpleSprite sprite)
 	{
 		return z[f].collidesWith(sprite, true);
 	}
 
-	public boolean collectwidth(Bitmap other, int otherX, int otherY, int w,
+	public boolean collidesWith(Bitmap other, int otherX, int otherY, int w,
 			int h)
 	{
 		return z[f].collidesWith(other, otherX, otherY, w, h,
 				true);
 	}
 
-	public SimpleSprite s()
+	public SimpleSprite sprite()
 	{
 		return z[f];
 	}

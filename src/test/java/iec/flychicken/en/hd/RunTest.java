@@ -89,7 +89,7 @@ public class RunTest extends GameTest {
 				int t = sc.obstacle.maparray[sc.obstacle.Obstacle[i]][1], ox = sc.obstacle.zhangaix[i];
 				if (ox > sc.plainx - 70 && ox < sc.plainx + 300)
 					aim = t <= 3 || t == 6 || t == 7 ? 110 : t == 10 ? sc.obstacle.zhizhuy[i] : 360;
-				if (sc.splain.collidesWith(sc.obstacle.z[i].s(), true))
+				if (sc.splain.collidesWith(sc.obstacle.z[i].sprite(), true))
 					passed++;
 			}
 			touch(sc.plainy + sc.plainspeed / 100 * 6 > aim ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 100, 240);
