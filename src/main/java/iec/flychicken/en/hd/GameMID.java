@@ -87,7 +87,7 @@ Handler hr=new Handler();
 		case KeyEvent.KEYCODE_BACK:
 			// While Menu.status is nonzero, Back is passed to the game states. Only at zero does
 			// it ask whether to exit.
-			if(Menu.status !=0){
+			if(Menu.status !=Menu.MainMenu){
 				// In status 1 the state is saved before moving to status 13. With the shownhs flag
 				// off, the stop time and menu selection are also recorded.
 				if(sc.status==1&&sc.over.shownhs){

@@ -257,7 +257,7 @@ public class MainCanvas extends View implements Runnable {
 							SetValues.textW, " ");
 					menu.stringYOff = 0;
 					status = 0;
-					Menu.status = 3;
+					Menu.status = menu.Help;
 					break;
 				case 3:
 					save();
@@ -534,7 +534,7 @@ public class MainCanvas extends View implements Runnable {
 			if (loadindex == 200)
 				menu.loadRes();
 			if (loadindex >= height) {
-				Menu.status = 4;
+				Menu.status = menu.Mode;
 				status = 0;
 				loadindex = 0;
 			}

@@ -122,7 +122,7 @@ public class Menu {
 		readlock();
 		loadRes1();
 		loadRes();
-		status = 0;
+		status = MainMenu;
 	}
 
 	Vector<String> s = new Vector<String>();
